@@ -1,0 +1,7 @@
+package uts.sdk.modules.bskLightModal;
+
+public final class R {
+    private R() {
+    }
+
+}
