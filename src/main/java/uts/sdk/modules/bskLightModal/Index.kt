@@ -3,7 +3,6 @@ package uts.sdk.modules.bskLightModal
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.ContextThemeWrapper
 import android.view.KeyEvent
@@ -84,7 +83,7 @@ fun showLightModal(options: ShowLightModalOptions): UTSPromise<ShowLightModalSuc
                 background.setColor(Color.WHITE);
                 // 16dp in pixels, e.g. density 2.0 gives a 32px radius.
                 background.setCornerRadius(16f * dialogContext.getResources().getDisplayMetrics().density);
-                dialogWindow.setBackgroundDrawable(background as Drawable);
+                dialogWindow.setBackgroundDrawable(background);
               }
               if (options.content.length > 0) {
                 val messageView = dialog.findViewById(android.R.id.message) as TextView;
